@@ -20,13 +20,10 @@ class WordDatabase(private val context: Context) :
     SQLiteOpenHelper(context, AdsConfig.DATABASE_NAME, null, DATABASE_VERSION) {
     private val wordTableName = "wordList"
 
-    @get:SuppressLint("SdCardPath")
     val databaseDirectory: File
         get() {
-            // For package "a.b" this gives "/data/data/a.b/databases/".
-            val dir =
-                "/data/data/" + context.packageName + "/databases/"
-            return File(dir)
+            // The folder that SQLiteOpenHelper opens the database from.
+            return context.getDatabasePath(DATABASENAME).parentFile!!
         }
 
     val databaseFile: File
@@ -195,7 +192,7 @@ class WordDatabase(private val context: Context) :
         val db = writableDatabase
         val c = db.rawQuery(
             selectQuery,
-            arrayOf(data.id.toString(), data.displayWord.toString(), data.explanations.toString(), data.fav.toString())
+            arrayOf(data.id.toString(), data.word.toString(), data.meaning.toString(), data.favourite.toString())
         )
         try {
             if (c!!.moveToFirst()) {

@@ -8,10 +8,10 @@ import android.os.Build
 import android.speech.tts.TextToSpeech
 import android.util.Log
 import app.database.WordDatabase
-import com.app.englishdictionary.helper.AppLog
+import com.app.englishdictionary.logging.AppLog
 import com.app.englishdictionary.helper.RemoteConfig
 import com.app.englishdictionary.customads.adsmethod.CustomAdsClass
-import com.app.englishdictionary.api.ApiClient
+import com.app.englishdictionary.network.ApiClient
 import com.app.englishdictionary.frch_utils.AllInOneAdsUtils
 import com.app.englishdictionary.frch_utils.AppOpenManager
 import com.app.englishdictionary.frch_utils.AppUtils
@@ -37,6 +37,8 @@ class MainApplicationClass : Application(), TextToSpeech.OnInitListener {
 
 
     private var tts: TextToSpeech? = null
+
+    fun getDbHelper2(): WordDatabase = dbHelper
 
     /**
      * Setting the instance at construction lets getInstance work before onCreate runs. native-lib
@@ -80,6 +82,7 @@ class MainApplicationClass : Application(), TextToSpeech.OnInitListener {
         CustomAdsClass.setAdsPreferences()
 
         dbHelper = WordDatabase(this)
+        dbHelper.prepareDatabase()
 
         Appnext.init(this)
 
@@ -89,7 +92,7 @@ class MainApplicationClass : Application(), TextToSpeech.OnInitListener {
         apiConfig.baseUrlAds = BaseUrlADS()
         apiConfig.baseUrlGoogle = BaseUrlGOOGLE()
         apiConfig.baseUrlGooglePath = BaseUrlGOOGLEPath()
-        AppUtils.key = key
+        AppUtils.key = getKey()
         AppLog.log("data", "::${apiConfig.baseUrlAds} :: ${apiConfig.baseUrlGoogle}")
         // Touch the ads utilities so their static state is initialized
         AllInOneAdsUtils.Companion

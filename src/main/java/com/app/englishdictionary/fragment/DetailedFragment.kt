@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import core.base.analytics.Analytics
 import com.app.englishdictionary.MainApplicationClass
-import com.app.englishdictionary.utils.AppLog
+import com.app.englishdictionary.logging.AppLog
 import com.app.englishdictionary.model.WordEntry
 import com.app.englishdictionary.frch_utils.AllInOneAdsUtils
 import com.app.englishdictionary.frch_utils.MessageHelper
@@ -77,7 +77,7 @@ class DetailedFragment : Fragment() {
         requireView().findViewById<RelativeLayout>(R.id.share_detailed_words).setOnClickListener {
             val title = requireView().findViewById<TextView>(R.id.eng_title).text?.toString()
             if (title!!.isEmpty()) {
-                MessageHelper.show(
+                MessageHelper.showMessage(
                     context,
                     requireView(),
                     getString(R.string.no_string)
@@ -86,7 +86,7 @@ class DetailedFragment : Fragment() {
             }
             val description = requireView().findViewById<TextView>(R.id.hindi_title).text?.toString()
             if (description!!.isEmpty()) {
-                MessageHelper.show(
+                MessageHelper.showMessage(
                     context,
                     requireView(),
                     getString(R.string.no_string)
@@ -108,7 +108,7 @@ class DetailedFragment : Fragment() {
         if (isFav == "1") {
             requireView().findViewById<RelativeLayout>(R.id.fav_image_0).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.fav_image_1).visibility = View.VISIBLE
-            MessageHelper.show(context, requireView(), "Is Favourite Word")
+            MessageHelper.showMessage(context, requireView(), "Is Favourite Word")
         } else {
             requireView().findViewById<RelativeLayout>(R.id.fav_image_1).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.fav_image_0).visibility = View.VISIBLE
@@ -177,7 +177,7 @@ class DetailedFragment : Fragment() {
                         val baseApplication = (activity?.applicationContext as MainApplicationClass)
                         baseApplication.speak(explaingg!!)
                     } else {
-                        MessageHelper.show(
+                        MessageHelper.showMessage(
                             context,
                             requireView(),
                             "Speak Words not Available"
@@ -186,7 +186,7 @@ class DetailedFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                MessageHelper.show(
+                MessageHelper.showMessage(
                     context,
                     requireView(),
                     "Speak Words not Available"
@@ -238,11 +238,11 @@ class DetailedFragment : Fragment() {
         if (isFav == "1") {
             requireView().findViewById<RelativeLayout>(R.id.fav_image_0).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.fav_image_1).visibility = View.VISIBLE
-            MessageHelper.show(context, v, "Favourited Successfully")
+            MessageHelper.showMessage(context, v, "Favourited Successfully")
         } else {
             requireView().findViewById<RelativeLayout>(R.id.fav_image_1).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.fav_image_0).visibility = View.VISIBLE
-            MessageHelper.show(context, v, "Remove From Favourite")
+            MessageHelper.showMessage(context, v, "Remove From Favourite")
         }
 
         app.getDbHelper2().updateFavorite(wordEntry?.id!!, isFav)

@@ -24,8 +24,6 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import c.b.c.h0
-
 import com.app.englishdictionary.MainApplicationClass
 import com.app.englishdictionary.R
 import com.app.englishdictionary.logging.AppLog
@@ -42,6 +40,7 @@ import com.app.englishdictionary.mrth_view.CustomSquareLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonElement
 import com.translate.dictionary.englishdictionary.R as TR
+import core.base.analytics.Analytics
 
 import org.json.JSONArray
 
@@ -144,9 +143,9 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
         requireView().findViewById<RelativeLayout>(R.id.back_image).setOnClickListener {
             requireView().findViewById<RelativeLayout>(R.id.back_image).isActivated = false
             goHome()
-            if (h0.g()) {
-                h0.t()
-                h0.k()
+            if (Analytics.isEnabled()) {
+                Analytics.track()
+                Analytics.reset()
             }
         }
 
@@ -317,7 +316,7 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
                 "1",
                 requireView().findViewById<EditText>(R.id.english_txt).text.toString()
             )
-            mainApplication.getDbHelper2().addWord(word)
+            mainApplication.getDbHelper2().insertWord(word)
             return true
         }catch (e:Exception){
             e.printStackTrace()

@@ -26,8 +26,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.b.c.h0
-
 import com.app.englishdictionary.MainApplicationClass
 import com.app.englishdictionary.R as AppR
 import com.app.englishdictionary.adapter.HomeFirstAdapter
@@ -37,12 +35,13 @@ import com.app.englishdictionary.frch_utils.AnimationHelper
 import com.app.englishdictionary.frch_utils.MessageHelper
 import com.app.englishdictionary.frch_utils.ShareHelper
 import com.app.englishdictionary.logging.AppLog
+import com.app.englishdictionary.model.WordEntry
 import com.app.englishdictionary.mrth_model.Author
 import com.app.englishdictionary.mrth_model.QuoteList
-import com.app.englishdictionary.mrth_model.WordEntry
 import com.app.englishdictionary.mrth_view.CustomSquareLayout
 import com.google.gson.Gson
 import com.translate.dictionary.englishdictionary.R
+import core.base.analytics.Analytics
 
 import java.util.Locale
 import java.util.Random
@@ -295,7 +294,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             val explanation =
                 findViewById<TextView>(AppR.id.english_word).text.toString()
             extractWordBetweenTags(explanation)
-            h0.t()
+            Analytics.track()
         }
         findViewById<TextView>(AppR.id.refresh_hindi_word).setOnClickListener {
             showHindiWord()
