@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.app.englishdictionary.frch_act.SelectLangaugeActivity
 import com.app.englishdictionary.frch_act.Spn_TransActivity
+import com.app.englishdictionary.frch_act.spn_FavouriteActivity
 import com.app.englishdictionary.frch_act.spn_HomeActivity
 import com.app.englishdictionary.network.ApiClient
 import com.translate.dictionary.englishdictionary.R
@@ -134,9 +135,11 @@ class TranslatorTest {
         translate("big tree")
         click(screen, R.id.translater_ad_fav)
         assertTrue(shown(screen).contains("Added to favourites"))
-        val saved = database().favorites.single()
-        assertEquals("big tree", saved.word)
-        assertEquals("बड़ा पेड़", saved.meaning)
+        val favourites = start(spn_FavouriteActivity::class.java)
+        val list = favourites.findViewById<ViewGroup>(R.id.favRv)
+        assertEquals(listOf("big tree"), texts(list))
+        list.getChildAt(0).performClick()
+        assertEquals("बड़ा पेड़", text(follow(favourites), R.id.hindi_title))
     }
 
     @Test
