@@ -2,7 +2,6 @@ package com.app.englishdictionary
 
 import android.app.Activity
 import android.content.Intent
-import android.speech.tts.TextToSpeech
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.app.englishdictionary.frch_act.Spn_DetailActivity
@@ -13,16 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class DetailAndFavouritesTest {
 
     private fun detail(word: String): Activity =
         start(Spn_DetailActivity::class.java, Intent(app(), Spn_DetailActivity::class.java).putExtra("selectedword", word))
-
-    private fun spoken(): String? = shadowOf(ReflectionHelpers.getField<TextToSpeech>(app(), "tts")).lastSpokenText
 
     private fun visible(activity: Activity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
 
@@ -35,11 +30,11 @@ class DetailAndFavouritesTest {
         assertTrue(text(screen, R.id.explain_txt).startsWith("A round fruit"))
 
         click(screen, R.id.word_img)
-        assertEquals("apple", spoken())
+        assertEquals("apple", appSpoken())
         click(screen, R.id.explain_img)
-        assertEquals("सेब", spoken())
+        assertEquals("सेब", appSpoken())
         click(screen, R.id.explain_img_speak)
-        assertEquals(text(screen, R.id.explain_txt), spoken())
+        assertEquals(text(screen, R.id.explain_txt), appSpoken())
 
         click(screen, R.id.fav_image_0)
         assertTrue(visible(screen, R.id.fav_image_1) && !visible(screen, R.id.fav_image_0))

@@ -3,7 +3,6 @@ package com.app.englishdictionary
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -34,8 +32,7 @@ class HomeScreenTest {
         assertEquals(database().findWordById(word).meaning, text(home, R.id.eng_hindi_txt))
 
         click(home, R.id.eng_hindi_txt)
-        val appSpeech = ReflectionHelpers.getField<TextToSpeech>(app(), "tts")
-        assertEquals(text(home, R.id.eng_hindi_txt), shadowOf(appSpeech).lastSpokenText)
+        assertEquals(text(home, R.id.eng_hindi_txt), appSpoken())
 
         click(home, R.id.english_random_rl)
         val detail = shadowOf(home).nextStartedActivity

@@ -3,6 +3,7 @@ package com.app.englishdictionary
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,11 +11,15 @@ import app.database.WordDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** The application Robolectric created from the manifest, and its database. */
 fun app(): MainApplicationClass = RuntimeEnvironment.getApplication() as MainApplicationClass
 
 fun database(): WordDatabase = app().getDbHelper2()
+
+/** What the application's own speech engine (MainApplicationClass.speak) said last. */
+fun appSpoken(): String? = shadowOf(ReflectionHelpers.getField<TextToSpeech>(app(), "tts")).lastSpokenText
 
 /** Starts the app's launcher activity, as the device's launcher does. */
 fun launch(): Activity {
