@@ -265,7 +265,6 @@ class WordDatabase(private val context: Context) :
             return wordList[0]
 
         }
-    // Suggestions: besides the word and column 11, the entries carry column names rather than values.
     fun findWordsByPrefix(str: String): java.util.ArrayList<WordEntry> {
         val selectQuery = "SELECT * FROM `wordList` " +
                 "WHERE `displayWord` LIKE ? LIMIT 20";
@@ -282,9 +281,9 @@ class WordDatabase(private val context: Context) :
 
                     AppLog.debug("db", "RSS GET $wordkey")
                     val wordEntry = WordEntry(
-                        c?.getColumnName(0), wordkey, c?.getColumnName(5),
-                        c?.getColumnName(7),
-                        c?.getColumnName(9), c?.getString(11)
+                        c?.getString(0), wordkey, c?.getString(5),
+                        c?.getString(7),
+                        c?.getString(9), c?.getString(11)
                     )
                     wordList.add(wordEntry)
                 } while (c.moveToNext())

@@ -60,6 +60,9 @@ class DetailAndFavouritesTest {
         assertTrue(visible(screen, R.id.fav_image_1))
         click(screen, R.id.explain_img_speak)
         assertTrue(shown(screen).contains("Speak Words not Available"))
+
+        database().writableDatabase.execSQL("UPDATE wordList SET engExplanations = ? WHERE displayWord = ?", arrayOf(" ", "river"))
+        assertEquals(View.GONE, detail("river").findViewById<View>(R.id.card_relative).visibility)
     }
 
     @Test
@@ -67,6 +70,10 @@ class DetailAndFavouritesTest {
         val screen = detail("xyzzy")
         assertTrue(text(screen, R.id.eng_title).isNotEmpty())
         assertTrue(text(screen, R.id.hindi_title).isNotEmpty())
+
+        val noWord = start(Spn_DetailActivity::class.java)
+        click(noWord, R.id.fav_image_0)
+        assertEquals(0, database().favorites.size)
     }
 
     @Test

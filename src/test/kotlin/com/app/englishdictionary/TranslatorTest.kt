@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowTextToSpeech
 import translation.TranslationServer
 import java.io.File
@@ -101,6 +102,7 @@ class TranslatorTest {
         assertEquals(screen.getColor(R.color.dark), from.currentTextColor)
         assertEquals(white, screen.findViewById<TextView>(R.id.bangla_header_txt).currentTextColor)
 
+        assertEquals("water", translate("पानी"))
         click(screen, R.id.transfer_lang)
         assertEquals("पानी", translate("water"))
         click(screen, R.id.translated_txt)
@@ -143,18 +145,30 @@ class TranslatorTest {
     }
 
     @Test
-    fun aChosenLanguageIsShownAndUsed() {
-        translator.pause()
-        click(screen, R.id.english_header_Txt)
-        val picker = follow(screen)
-        assertEquals("from", picker.intent.getStringExtra("translate"))
-        val languages = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-        languages.getChildAt(1).findViewById<View>(R.id.title_name).performClick()
-        assertTrue(picker.isFinishing)
+    fun leavingBeforeTheAnswerComesIsNoCrash() {
+        screen.findViewById<EditText>(R.id.english_txt).setText("water")
+        screen.findViewById<View>(R.id.sq_translation).performClick()
+        translator.pause().stop().destroy()
+        idleUntil { ShadowLog.getLogsForTag("response").isNotEmpty() }
+    }
 
+    private fun pick(header: Int, side: String, language: Int) {
+        translator.pause()
+        click(screen, header)
+        val picker = follow(screen)
+        assertEquals(side, picker.intent.getStringExtra("translate"))
+        val languages = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        languages.getChildAt(language).findViewById<View>(R.id.title_name).performClick()
+        assertTrue(picker.isFinishing)
         translator.resume()
+    }
+
+    @Test
+    fun chosenLanguagesAreShownAndUsed() {
+        pick(R.id.english_header_Txt, "from", 1)
+        pick(R.id.bangla_header_txt, "to", 0)
         assertEquals("Hindi", text(screen, R.id.english_header_Txt))
-        click(screen, R.id.transfer_lang)
+        assertEquals("English", text(screen, R.id.bangla_header_txt))
         assertEquals("water", translate("पानी"))
     }
 }

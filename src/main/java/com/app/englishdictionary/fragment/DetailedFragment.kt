@@ -173,7 +173,7 @@ class DetailedFragment : Fragment() {
                 // message instead.
                 requireView().findViewById<ImageView>(R.id.explain_img_speak).setOnClickListener {
                   val explaingg: kotlin.String? = wordEntry?.explanation
-                    if (explaingg?.length!! > 0) {
+                    if (!explaingg.isNullOrEmpty()) {
                         val baseApplication = (activity?.applicationContext as MainApplicationClass)
                         baseApplication.speak(explaingg!!)
                     } else {
@@ -194,14 +194,14 @@ class DetailedFragment : Fragment() {
 
             }
             try {
-                Log.e("detailed", "explaing=>" + wordEntry?.explanation?.length!! + " :: ")
+                Log.e("detailed", "explaing=>" + wordEntry?.explanation?.length + " :: ")
                 val explaingg: kotlin.String? = wordEntry?.explanation
                 val cardRelative : LinearLayout = requireView().findViewById<LinearLayout>(R.id.card_relative)
                 if (explaingg ==null || explaingg.isBlank() || explaingg.contains("null")) {
                     cardRelative.visibility = View.GONE
                 }
 
-                if (explaingg != null && explaingg.isNotEmpty()) {
+                if (explaingg != null && explaingg.isNotBlank() && !explaingg.contains("null")) {
                     requireView().findViewById<TextView?>(R.id.explain_txt)?.text = explaingg
                     cardRelative.visibility = View.VISIBLE
                 } else {
@@ -231,10 +231,11 @@ class DetailedFragment : Fragment() {
 
 
     /**
-     * The icons and the message change first, then the new flag is saved for wordEntry's id. This
-     * requires a loaded entry.
+     * The icons and the message change first, then the new flag is saved for wordEntry's id.
+     * Without a loaded entry nothing changes.
      */
     fun toggleFavourite(isFav: String, v: View) {
+        val id = wordEntry?.id ?: return
         if (isFav == "1") {
             requireView().findViewById<RelativeLayout>(R.id.fav_image_0).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.fav_image_1).visibility = View.VISIBLE
@@ -245,7 +246,7 @@ class DetailedFragment : Fragment() {
             MessageHelper.showMessage(context, v, "Remove From Favourite")
         }
 
-        app.getDbHelper2().updateFavorite(wordEntry?.id!!, isFav)
+        app.getDbHelper2().updateFavorite(id, isFav)
     }
 
 

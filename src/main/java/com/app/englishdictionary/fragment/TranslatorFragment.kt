@@ -107,6 +107,7 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
     }
 
     override fun onDestroyView() {
+        tts?.shutdown()
         super.onDestroyView()
     }
 
@@ -453,28 +454,29 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
     fun requestTranslation(query: String) {
         val progress = requireView().findViewById<ProgressBar>(R.id.progressbar)
         progress.visibility = View.VISIBLE
-        // The source is always FromLang. The target is ToLang while toTarget is true, and
-        // otherwise the fixed code "en". For example, FromLang "fr" with toTarget false requests
-        // fr to en.
-        val lang = if (toTarget) SelectLangaugeActivity.ToLang else "en"
+        // FromLang to ToLang while toTarget is true; after a swap, ToLang to FromLang.
+        val lang = if (toTarget) SelectLangaugeActivity.ToLang else SelectLangaugeActivity.FromLang
 
         // Line breaks are sent as spaces. For example, "good\nmorning" is sent as "good morning".
         val mQuery = query.replace("\n", " ")
 
         return ApiClient.getApi().translate(
-            SelectLangaugeActivity.FromLang, lang, mQuery
+            if (toTarget) SelectLangaugeActivity.FromLang else SelectLangaugeActivity.ToLang, lang, mQuery
         ).enqueue(object : Callback<JsonElement> {
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 AppLog.log("response", "=" + t.message)
+                // The screen may have been left before the answer came.
+                if (view == null) return
                 requireView().findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
                 // On a network failure, the previous translation text is left in place.
                 Snackbar.make(view!!, "Please Try Again", Snackbar.LENGTH_LONG).show()
             }
 
-            // Retrofit calls this for any HTTP status. On a non-2xx reply the body is null and
-            // stringifies to "null", which parseTranslation turns into "".
+            // Retrofit calls this for any HTTP status. A non-2xx reply is reported as a failure.
             override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
                 AppLog.log("response", "=" + response.body().toString())
+                if (!response.isSuccessful) return onFailure(call, Exception(response.message()))
+                if (view == null) return
 
                 requireView().findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
                 requireView().findViewById<EditText>(R.id.translated_txt).visibility = View.VISIBLE

@@ -293,7 +293,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         findViewById<TextView>(AppR.id.english_word).setOnClickListener {
             val explanation =
                 findViewById<TextView>(AppR.id.english_word).text.toString()
-            extractWordBetweenTags(explanation)
+            speakText(extractWordBetweenTags(explanation))
             Analytics.track()
         }
         findViewById<TextView>(AppR.id.refresh_hindi_word).setOnClickListener {
