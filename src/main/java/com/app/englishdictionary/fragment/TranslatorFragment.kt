@@ -455,13 +455,14 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
         val progress = requireView().findViewById<ProgressBar>(R.id.progressbar)
         progress.visibility = View.VISIBLE
         // FromLang to ToLang while toTarget is true; after a swap, ToLang to FromLang.
-        val lang = if (toTarget) SelectLangaugeActivity.ToLang else SelectLangaugeActivity.FromLang
+        val (source, lang) = if (toTarget) SelectLangaugeActivity.FromLang to SelectLangaugeActivity.ToLang
+            else SelectLangaugeActivity.ToLang to SelectLangaugeActivity.FromLang
 
         // Line breaks are sent as spaces. For example, "good\nmorning" is sent as "good morning".
         val mQuery = query.replace("\n", " ")
 
         return ApiClient.getApi().translate(
-            if (toTarget) SelectLangaugeActivity.FromLang else SelectLangaugeActivity.ToLang, lang, mQuery
+            source, lang, mQuery
         ).enqueue(object : Callback<JsonElement> {
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 AppLog.log("response", "=" + t.message)
