@@ -38,8 +38,6 @@ class MainApplicationClass : Application(), TextToSpeech.OnInitListener {
 
     private var tts: TextToSpeech? = null
 
-    fun getDbHelper2(): WordDatabase = dbHelper
-
     /**
      * Setting the instance at construction lets getInstance work before onCreate runs. native-lib
      * must be loaded before the external functions below are called.

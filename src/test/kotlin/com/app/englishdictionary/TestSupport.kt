@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers
 /** The application Robolectric created from the manifest, and its database. */
 fun app(): MainApplicationClass = RuntimeEnvironment.getApplication() as MainApplicationClass
 
-fun database(): WordDatabase = app().getDbHelper2()
+fun database(): WordDatabase = app().dbHelper
 
 /** What the application's own speech engine (MainApplicationClass.speak) said last. */
 fun appSpoken(): String? = shadowOf(ReflectionHelpers.getField<TextToSpeech>(app(), "tts")).lastSpokenText

@@ -149,7 +149,7 @@ class DetailedFragment : Fragment() {
             // The lookup key is lowercased with the device locale, so "Apple" and "apple" find the
             // same entry.
             wordEntry =
-                app.getDbHelper2().findWordById(
+                app.dbHelper.findWordById(
                     word!!.lowercase(Locale.getDefault())
                 )
 
@@ -246,7 +246,7 @@ class DetailedFragment : Fragment() {
             MessageHelper.showMessage(context, v, "Remove From Favourite")
         }
 
-        app.getDbHelper2().updateFavorite(id, isFav)
+        app.dbHelper.updateFavorite(id, isFav)
     }
 
 

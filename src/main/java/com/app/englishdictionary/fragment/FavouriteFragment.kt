@@ -49,7 +49,7 @@ class FavouriteFragment : Fragment() {
 
     fun loadFavourites() {
         val wordEntries =
-            app?.getDbHelper2()?.favorites!!
+            app?.dbHelper?.favorites!!
         val no_words_txt = requireView().findViewById<TextView>(R.id.no_words_txt)
 
         // An empty list hides the RecyclerView and shows no_words_txt. The two views are never

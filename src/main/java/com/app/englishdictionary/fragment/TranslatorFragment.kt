@@ -317,7 +317,7 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
                 "1",
                 requireView().findViewById<EditText>(R.id.english_txt).text.toString()
             )
-            mainApplication.getDbHelper2().insertWord(word)
+            mainApplication.dbHelper.insertWord(word)
             return true
         }catch (e:Exception){
             e.printStackTrace()

@@ -18,7 +18,7 @@ class Spn_SentencesActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sentences)
-        val database = (application as MainApplicationClass).getDbHelper2()
+        val database = (application as MainApplicationClass).dbHelper
         val list = findViewById<RecyclerView>(R.id.sentences_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = ExampleAdapter(database.randomSentences, this)

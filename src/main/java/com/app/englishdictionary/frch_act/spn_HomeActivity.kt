@@ -146,8 +146,8 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun showRandomWord() {
-        // The database helper must return a word here; a null result throws.
-        val word: WordEntry = getMainApplication(this).getDbHelper2()?.randomWord!!
+        // The word table must not be empty: randomWord throws on an empty one.
+        val word: WordEntry = getMainApplication(this).dbHelper.randomWord
 
         findViewById<TextView>(AppR.id.english_word).text = word.word
 
@@ -162,7 +162,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         findViewById<TextView>(AppR.id.fav_eng_hindi_fav_more_txt).setOnClickListener {
             val mac = getMainApplication(this)
-            mac.getDbHelper2()?.updateFavorite(word.id!!, "1")
+            mac.dbHelper.updateFavorite(word.id!!, "1")
             MessageHelper.showMessage(this, it, "Favourited Successfully")
 
         }
@@ -172,7 +172,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun showHindiWord() {
-        val word: WordEntry = getMainApplication(this).getDbHelper2()?.randomWord!!
+        val word: WordEntry = getMainApplication(this).dbHelper.randomWord
         // Only the Hindi card updates currentWord; showRandomWord leaves it unchanged.
         currentWord = word
         findViewById<TextView>(AppR.id.hindi_word)?.text = word.meaning!!
@@ -364,7 +364,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     fun showWordSuggestions(prefix: String) {
         val wordsWithPrefixOnly =
-            getMainApplication(this).getDbHelper2()?.findWordsByPrefix(prefix)!!
+            getMainApplication(this).dbHelper.findWordsByPrefix(prefix)
         val recyclerView = findViewById<RecyclerView>(AppR.id.recyclerview)
 
         recyclerView?.layoutManager =
