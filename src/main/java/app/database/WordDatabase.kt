@@ -28,11 +28,7 @@ class WordDatabase(private val context: Context) :
 
     val databaseFile: File
         get() {
-            val dir = StringBuilder()
-            // File drops the trailing slash from the directory, so "/" is added back before the
-            // file name.
-            dir.append(databaseDirectory?.toString() + "/" + DATABASENAME)
-            return File(dir.toString())
+            return File(databaseDirectory, DATABASENAME)
         }
 
     override fun onCreate(db: SQLiteDatabase) {
@@ -58,9 +54,6 @@ class WordDatabase(private val context: Context) :
 
     fun prepareDatabase() {
         copyDatabaseIfMissing()
-        val database = databaseFile
-        if (database.exists()) {
-        }
     }
 
     // Places the bundled database into the databases directory when it is not there yet.
@@ -73,11 +66,11 @@ class WordDatabase(private val context: Context) :
     }
 
     fun updateFavorite(wordId: String, flag: String) {
-        val endString = "UPDATE " + wordTableName + " SET Fav = ? WHERE "+" " +
+        val updateQuery = "UPDATE " + wordTableName + " SET Fav = ? WHERE "+" " +
                 " _id = ?"
         val db = writableDatabase
         // The statement runs once the cursor is first moved.
-        val c = db.rawQuery(endString, arrayOf(flag, wordId))
+        val c = db.rawQuery(updateQuery, arrayOf(flag, wordId))
         try {
             // An UPDATE yields no rows, so this returns false and the loop never runs.
             if (c.moveToFirst()) {
@@ -116,14 +109,14 @@ class WordDatabase(private val context: Context) :
                         // wordList columns changes what each field gets.
                         val id = c?.getString(0)
                         val wordkey = c?.getString(1)
-                        var wordPron = c?.getString(5)
-                        var wordUS = c?.getString(7)
-                        var meaning = c?.getString(9)
+                        var meaning = c?.getString(5)
+                        var explanation = c?.getString(7)
+                        var favourite = c?.getString(9)
                         AppLog.debug(
                             "db",
-                            "SELECTED GET $wordkey ==$wordPron ::$wordUS :: $meaning"
+                            "SELECTED GET $wordkey ==$meaning ::$explanation :: $favourite"
                         )
-                        val wordEntry = WordEntry(id, wordkey, wordPron, wordUS, meaning, c?.getString(11))
+                        val wordEntry = WordEntry(id, wordkey, meaning, explanation, favourite, c?.getString(11))
                         wordList.add(wordEntry)
                     } while (c.moveToNext())
                 }
@@ -156,14 +149,14 @@ class WordDatabase(private val context: Context) :
             if (c!!.moveToFirst()) {
                 do {
                     val wordkey = c?.getString(1)
-                    var wordPron = c?.getString(5)
-                    var wordUS = c?.getString(7)
-                    val wordMeaning = c?.getString(9)
-                    AppLog.debug("db", "SELECTED GET $wordkey ==$wordPron ::$wordUS :: $wordMeaning")
+                    var meaning = c?.getString(5)
+                    var explanation = c?.getString(7)
+                    val favourite = c?.getString(9)
+                    AppLog.debug("db", "SELECTED GET $wordkey ==$meaning ::$explanation :: $favourite")
                     val wordEntry = WordEntry(
-                        c?.getString(0), wordkey, wordPron,
-                        wordUS,
-                        wordMeaning,c?.getString(11)
+                        c?.getString(0), wordkey, meaning,
+                        explanation,
+                        favourite,c?.getString(11)
                     )
                     wordList.add(wordEntry)
                 } while (c.moveToNext())
@@ -188,10 +181,10 @@ class WordDatabase(private val context: Context) :
     fun insertWord(data: WordEntry) {
         // engExplanations is always stored as empty text. A null field is bound as the text
         // "null", not SQL NULL.
-        val selectQuery = "INSERT into " + wordTableName + " (_id,displayWord,explanations,engExplanations,Fav) VALUES( ?,?,?,'',?)"
+        val insertQuery = "INSERT into " + wordTableName + " (_id,displayWord,explanations,engExplanations,Fav) VALUES( ?,?,?,'',?)"
         val db = writableDatabase
         val c = db.rawQuery(
-            selectQuery,
+            insertQuery,
             arrayOf(data.id.toString(), data.word.toString(), data.meaning.toString(), data.favourite.toString())
         )
         try {
@@ -316,10 +309,10 @@ class WordDatabase(private val context: Context) :
         try {
             if (c!!.moveToFirst()) {
                 do {
-                    val id = c?.getString(1)
-                    AppLog.debug("db", "SELECTEDSQL $id :: ")
+                    val translation = c?.getString(1)
+                    AppLog.debug("db", "SELECTEDSQL $translation :: ")
                     // Only columns 0 and 1 are read; the other two fields are always empty.
-                    wordList.add(Sentence(c?.getString(0), id, "", ""))
+                    wordList.add(Sentence(c?.getString(0), translation, "", ""))
                 } while (c.moveToNext())
             }
         } finally {
@@ -342,7 +335,7 @@ class WordDatabase(private val context: Context) :
                 "SELECT * FROM sentenceList ORDER BY RANDOM()" +
                         " LIMIT 100";
             val db = writableDatabase
-            Log.e("query","=>"+selectQuery.toString())
+            Log.e("query","=>"+selectQuery)
             val c = db.rawQuery(selectQuery, arrayOf())
             val wordList = java.util.ArrayList<Sentence>()
             try {
