@@ -28,7 +28,7 @@ import java.util.Locale
 class DetailedFragment : Fragment() {
     private var word: String? = null
     private var app: MainApplicationClass = MainApplicationClass.getInstance()
-    private lateinit var allinoneads: AllInOneAdsUtils
+    private lateinit var allInOneAds: AllInOneAdsUtils
 
     private var wordEntry: WordEntry? = null
     override fun onCreateView(
@@ -42,8 +42,7 @@ class DetailedFragment : Fragment() {
     override fun onDetach() {
         // Stops any speech started from this screen so it does not keep playing after the fragment
         // leaves its activity.
-        val baseApplication = (activity?.applicationContext as MainApplicationClass)
-        baseApplication.stopSpeaking()
+        app.stopSpeaking()
         super.onDetach()
     }
 
@@ -54,8 +53,8 @@ class DetailedFragment : Fragment() {
         // wordEntry, which is loaded here.
         loadWordDetails()
         setBackClickListener()
-        allinoneads = AllInOneAdsUtils(activity)
-        allinoneads.loadAd(requireView().findViewById<FrameLayout>(R.id.fbadsDetail))
+        allInOneAds = AllInOneAdsUtils(activity)
+        allInOneAds.loadAd(requireView().findViewById<FrameLayout>(R.id.fbadsDetail))
         bindFavouriteClicks()
 
 
@@ -123,12 +122,6 @@ class DetailedFragment : Fragment() {
             // press to the activity.
             if (fragmentManager.backStackEntryCount > 0) {
                 fragmentManager.popBackStack()
-
-                val transaction_main_page =
-                    fragmentManager.beginTransaction().setCustomAnimations(
-                        android.R.anim.slide_out_right,
-                        android.R.anim.slide_in_left
-                    )
             } else {
                 activity?.onBackPressed()
             }
@@ -165,17 +158,15 @@ class DetailedFragment : Fragment() {
             try {
                 // Speaks the meaning, not the English word.
                 requireView().findViewById<ImageView>(R.id.explain_img).setOnClickListener {
-                    val baseApplication = (activity?.applicationContext as MainApplicationClass)
-                    baseApplication.speak(wordEntry?.meaning!!)
+                    app.speak(wordEntry?.meaning!!)
                 }
 
                 // Speaks the explanation when it is non-empty. An empty explanation shows a
                 // message instead.
                 requireView().findViewById<ImageView>(R.id.explain_img_speak).setOnClickListener {
-                  val explaingg: kotlin.String? = wordEntry?.explanation
-                    if (!explaingg.isNullOrEmpty()) {
-                        val baseApplication = (activity?.applicationContext as MainApplicationClass)
-                        baseApplication.speak(explaingg!!)
+                    val explanation: String? = wordEntry?.explanation
+                    if (!explanation.isNullOrEmpty()) {
+                        app.speak(explanation)
                     } else {
                         MessageHelper.showMessage(
                             context,
@@ -195,17 +186,17 @@ class DetailedFragment : Fragment() {
             }
             try {
                 Log.e("detailed", "explaing=>" + wordEntry?.explanation?.length + " :: ")
-                val explaingg: kotlin.String? = wordEntry?.explanation
+                val explanation: String? = wordEntry?.explanation
                 val cardRelative : LinearLayout = requireView().findViewById<LinearLayout>(R.id.card_relative)
-                if (explaingg ==null || explaingg.isBlank() || explaingg.contains("null")) {
+                if (explanation == null || explanation.isBlank() || explanation.contains("null")) {
                     cardRelative.visibility = View.GONE
                 }
 
-                if (explaingg != null && explaingg.isNotBlank() && !explaingg.contains("null")) {
-                    requireView().findViewById<TextView?>(R.id.explain_txt)?.text = explaingg
+                if (explanation != null && explanation.isNotBlank() && !explanation.contains("null")) {
+                    requireView().findViewById<TextView?>(R.id.explain_txt)?.text = explanation
                     cardRelative.visibility = View.VISIBLE
                 } else {
-                    Log.e("detailed", "explaing=>"+explaingg?.length + " :: GONE ")
+                    Log.e("detailed", "explaing=>"+explanation?.length + " :: GONE ")
                     cardRelative.visibility = View.GONE
                 }
             } catch (e: Exception) {
@@ -217,8 +208,7 @@ class DetailedFragment : Fragment() {
 
             // Tapping the word image speaks the English word itself.
             requireView().findViewById<ImageView>(R.id.word_img).setOnClickListener {
-                val baseApplication = (activity?.applicationContext as MainApplicationClass)
-                baseApplication.speak(
+                app.speak(
                     wordEntry?.word!!
                 )
             }
@@ -255,7 +245,6 @@ class DetailedFragment : Fragment() {
         arguments?.let {
             // ARG_PARAM1 carries the word to look up.
             word = it.getString(ARG_PARAM1)
-            val param2 = it.getString(ARG_PARAM2)
         }
     }
 
