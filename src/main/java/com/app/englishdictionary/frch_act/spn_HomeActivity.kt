@@ -97,12 +97,12 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     /**
-     * The first author whose id equals qid wins. An empty string is returned when none match, so
+     * The first author whose id equals authorId wins. An empty string is returned when none match, so
      * the quote then ends with a bare "-".
      */
-    fun getAuthorName(authorlist: List<Author>, qid: String): String {
-        authorlist.forEach { author ->
-            if (author.id.equals(qid)) {
+    fun getAuthorName(authors: List<Author>, authorId: String): String {
+        authors.forEach { author ->
+            if (author.id.equals(authorId)) {
                 return author.name
             }
         }
@@ -116,14 +116,14 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             override fun doInBackground(vararg params: String): String? {
                 Log.e("qoutes", "=>doInBackground")
                 val jsonString = application?.assets?.open("q.json")?.bufferedReader().use { it?.readText() }
-                val qmodel = Gson().fromJson(jsonString, QuoteList::class.java)
+                val quoteList = Gson().fromJson(jsonString, QuoteList::class.java)
                 // The index is drawn from 0 to 1508, so q.json must hold at least 1509 quotes or
                 // this lookup throws.
-                val qoutebean = qmodel.quotes[Random().nextInt(1509)]
-                val authorname = getAuthorName(qmodel.authors, qoutebean.authorId)
+                val quote = quoteList.quotes[Random().nextInt(1509)]
+                val authorName = getAuthorName(quoteList.authors, quote.authorId)
                 // The result is the quote between the two quote-mark strings, then a line break
                 // and "-" before the author name.
-                return getString(R.string.left_qotes) + qoutebean.text + getString(R.string.right_qotes) + " \n-" + authorname
+                return getString(R.string.left_qotes) + quote.text + getString(R.string.right_qotes) + " \n-" + authorName
             }
 
             override fun onPostExecute(result: String?) {
@@ -155,14 +155,11 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         findViewById<TextView>(AppR.id.eng_hindi_txt).text = word.meaning
 
         findViewById<TextView>(AppR.id.eng_hindi_txt).setOnClickListener {
-            val dms: MainApplicationClass =
-                this@spn_HomeActivity.applicationContext as MainApplicationClass
-            dms.speak(word.meaning!!)
+            getMainApplication(this).speak(word.meaning!!)
         }
 
         findViewById<TextView>(AppR.id.fav_eng_hindi_fav_more_txt).setOnClickListener {
-            val mac = getMainApplication(this)
-            mac.dbHelper.updateFavorite(word.id!!, "1")
+            getMainApplication(this).dbHelper.updateFavorite(word.id!!, "1")
             MessageHelper.showMessage(this, it, "Favourited Successfully")
 
         }
@@ -313,8 +310,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         }
         findViewById<CustomSquareLayout>(AppR.id.share_square).setOnClickListener {
             ShareHelper(this).shareText(
-                getString(R.string.app_name)
-                    .toString() + "\n" + ShareHelper.getAppLink(this)
+                getString(R.string.app_name) + "\n" + ShareHelper.getAppLink(this)
             )
         }
         findViewById<CustomSquareLayout>(AppR.id.more_square)
@@ -338,9 +334,9 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     fun speakText(explanation: String) {
         Log.e("speak", "=>" + explanation)
         // The four-argument speak overload needs API 21, so on older devices nothing is spoken.
-        // Mode 0 is QUEUE_FLUSH, which drops any speech still queued.
-        if (Build.VERSION.SDK_INT >= 21) {
-            tts!!.speak(explanation, 0, null, "")
+        // QUEUE_FLUSH drops any speech still queued.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            tts!!.speak(explanation, TextToSpeech.QUEUE_FLUSH, null, "")
             Log.e("speak", "IN=>$explanation")
         }
     }
