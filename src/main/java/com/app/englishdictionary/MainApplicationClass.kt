@@ -1,6 +1,5 @@
 package com.app.englishdictionary
 
-import android.app.Activity
 import android.app.Application
 import android.content.res.Resources
 import android.database.sqlite.SQLiteDatabase
@@ -86,15 +85,13 @@ class MainApplicationClass : Application(), TextToSpeech.OnInitListener {
 
         // Both base URLs and the key come from native-lib, which was loaded when this object was
         // created.
-        val apiConfig = ApiClient.Companion
-        apiConfig.baseUrlAds = BaseUrlADS()
-        apiConfig.baseUrlGoogle = BaseUrlGOOGLE()
-        apiConfig.baseUrlGooglePath = BaseUrlGOOGLEPath()
+        ApiClient.baseUrlAds = BaseUrlADS()
+        ApiClient.baseUrlGoogle = BaseUrlGOOGLE()
+        ApiClient.baseUrlGooglePath = BaseUrlGOOGLEPath()
         AppUtils.key = getKey()
-        AppLog.log("data", "::${apiConfig.baseUrlAds} :: ${apiConfig.baseUrlGoogle}")
+        AppLog.log("data", "::${ApiClient.baseUrlAds} :: ${ApiClient.baseUrlGoogle}")
         // Touch the ads utilities so their static state is initialized
         AllInOneAdsUtils.Companion
-        val activity = Activity()
 
         AppOpenManager(this)
 

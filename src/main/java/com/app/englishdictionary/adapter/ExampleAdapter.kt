@@ -40,7 +40,7 @@ class ExampleAdapter(private val items: ArrayList<Sentence>,  private val contex
     class ExampleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val englishText: TextView = itemView.findViewById(R.id.item_english_exm)
         val translateText: TextView = itemView.findViewById(R.id.item_translate_exm)
-        fun bind(cate: Sentence, context: Context, i: Int) {
+        fun bind(sentence: Sentence, context: Context, i: Int) {
         }
     }
 }

@@ -50,12 +50,12 @@ class FavouriteFragment : Fragment() {
     fun loadFavourites() {
         val wordEntries =
             app?.dbHelper?.favorites!!
-        val no_words_txt = requireView().findViewById<TextView>(R.id.no_words_txt)
+        val noWordsTxt = requireView().findViewById<TextView>(R.id.no_words_txt)
 
         // An empty list hides the RecyclerView and shows no_words_txt. The two views are never
         // visible together.
         if (wordEntries.size > 0) {
-            no_words_txt.visibility = View.GONE
+            noWordsTxt.visibility = View.GONE
             val favRv = requireView().findViewById<RecyclerView?>(R.id.favRv)
             favRv?.visibility = View.VISIBLE
             // The application instance is used as the context for the layout manager.
@@ -65,7 +65,7 @@ class FavouriteFragment : Fragment() {
             // database state.
             favRv?.adapter = HomeFirstAdapter(wordEntries, this.activity!!)
         } else {
-            no_words_txt.visibility = View.VISIBLE
+            noWordsTxt.visibility = View.VISIBLE
             requireView().findViewById<RecyclerView?>(R.id.favRv)?.visibility = View.GONE
         }
     }
@@ -86,10 +86,6 @@ class FavouriteFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
-            val param1 = it.getString(ARG_PARAM1)
-            val param2 = it.getString(ARG_PARAM2)
-        }
     }
 
     override fun onDestroyView() {

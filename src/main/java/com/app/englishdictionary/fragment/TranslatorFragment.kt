@@ -31,7 +31,6 @@ import com.app.englishdictionary.customads.adsmethod.CustomAdsClass
 import com.app.englishdictionary.network.ApiClient
 import com.app.englishdictionary.model.WordEntry
 import com.app.englishdictionary.frch_act.SelectLangaugeActivity
-import com.app.englishdictionary.frch_act.Spn_TransActivity
 import com.app.englishdictionary.frch_act.spn_HomeActivity
 import com.app.englishdictionary.frch_utils.AllInOneAdsUtils
 import com.app.englishdictionary.frch_utils.MessageHelper
@@ -76,10 +75,6 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
-            val param1 = it.getString(ARG_PARAM1)
-            val param2 = it.getString(ARG_PARAM2)
-        }
     }
 
     override fun onCreateView(
@@ -177,9 +172,8 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
             }
             )
         requireView().findViewById<CustomSquareLayout>(R.id.sq_translation).setOnClickListener {
-            // The keyboard is hidden before the request. The cast throws ClassCastException unless
-            // the host activity is Spn_TransActivity.
-            hideKeyboard(activity as Spn_TransActivity)
+            // The keyboard is hidden before the request.
+            hideKeyboard(requireActivity())
             this.translateInput(it)
         }
 
@@ -337,7 +331,7 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
             AppLog.log("res", "json1$json1")
             val json2 = json1.getJSONArray(0)
             AppLog.log("res", "json2" + json2.get(0).toString())
-            return json2.get(0).toString().toString()
+            return json2.get(0).toString()
 
         } catch (e: Exception) {
             e.printStackTrace()
