@@ -28,7 +28,7 @@ class WordDatabase(private val context: Context) :
 
     val databaseFile: File
         get() {
-            return File(databaseDirectory, DATABASENAME)
+            return context.getDatabasePath(DATABASENAME)
         }
 
     override fun onCreate(db: SQLiteDatabase) {
